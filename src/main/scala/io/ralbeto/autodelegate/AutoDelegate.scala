@@ -13,6 +13,8 @@ object AutoDelegate {
 
     // The type of the mixin
     val tpe = tag.tpe
+    // The delegate is evaluated once, into this name
+    val ref = TermName(c.freshName("delegate"))
 
     // Implement every abstract val/def by forwarding it to the delegate
     val implementedMembers: Seq[ValOrDefDef] = tpe.members.collect {
@@ -20,10 +22,11 @@ object AutoDelegate {
       case sym if sym.isMethod && sym.isAbstract =>
         val term = sym.asTerm
         val termName = term.name.toTermName
-        if (term.isVal) {
+        val delegate = ref
+        if (term.isStable) {
           q"override val $termName = $delegate.$termName"
         } else {
-          val paramLists = sym.asMethod.paramLists
+          val paramLists = sym.typeSignatureIn(tpe).paramLists
           val paramDefs = paramLists.map(_.map { sym =>
             val name = sym.name.toTermName
             val sigType = sym.typeSignature
@@ -37,6 +40,6 @@ object AutoDelegate {
     }(breakOut)
 
     // The ascription types the result as the mixin itself, not its anonymous refinement.
-    q"new $tpe { ..$implementedMembers }: $tpe"
+    q"{ val $ref = $delegate; new $tpe { ..$implementedMembers }: $tpe }"
   }
 }
